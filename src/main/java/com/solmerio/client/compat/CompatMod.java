@@ -1,5 +1,6 @@
 package com.solmerio.client.compat;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -18,7 +19,7 @@ public enum CompatMod {
             Map.of(
                     'C', 0xFFC6C6C6, 'B', 0xFF05033D, 'H', 0xFFB6BAE3, 'M', 0xFF8A90C7,
                     'D', 0xFF373B74, 'G', 0xFF464B83, 'P', 0xFF3F3F3F),
-            new char[][] {}
+            square(11)
     ),
     IPN(
             "inventoryprofilesnext", "Inventory Profiles Next",
@@ -29,7 +30,7 @@ public enum CompatMod {
             Map.of(
                     'H', 0xFFBFC8FD, 'S', 0xFF59639C, 'X', 0xFFA0AAD9, 'M', 0xFF818BC1,
                     'D', 0xFF818BC2, 'P', 0xFFC6C6C6),
-            new char[][] {}
+            square(10)
     ),
     NONE(
             null, null,
@@ -40,7 +41,7 @@ public enum CompatMod {
             Map.of(
                     'H', 0xFFBFC8FD, 'S', 0xFF59639C, 'X', 0xFFA0AAD9, 'M', 0xFF818BC1,
                     'D', 0xFF818BC2, 'P', 0xFFC6C6C6),
-            new char[][] {}
+            square(10)
     );
 
     public final String modId;
@@ -61,6 +62,13 @@ public enum CompatMod {
         this.defaultPalette = defaultPalette;
         this.hoverPalette = hoverPalette;
         this.texture = texture;
+    }
+
+    /** Placeholder art, until the button's own is drawn: a plain size × size square of glyph M, which every palette holds. */
+    private static char[][] square(int size) {
+        char[][] texture = new char[size][size];
+        for (char[] row : texture) Arrays.fill(row, 'M');
+        return texture;
     }
 
     /** ARGB lookup for a glyph. Unknown glyphs render as opaque black rather than vanishing. */
