@@ -32,18 +32,17 @@ class LauncherJobsTest {
     }
 
     private String config() throws IOException {
-        return Files.readString(gameDir.resolve("config/chest-primer.json"));
+        return Files.readString(TestGame.configFile(gameDir));
     }
 
     private void writeConfig(String json) throws IOException {
-        Files.createDirectories(gameDir.resolve("config"));
-        Files.writeString(gameDir.resolve("config/chest-primer.json"), json);
+        Files.writeString(TestGame.configFile(gameDir), json);
     }
 
     @Test
     void startInitializesTheModAndUsesItsConfig() throws Exception {
         assertTrue(TestGame.launch(gameDir, "").contains("Chest Primer initialized."));
-        assertEquals("{\n  \"enabled\": true,\n  \"sortMode\": \"ROW\"\n}", config());
+        assertEquals(TestGame.DEFAULT_CONFIG, config());
 
         writeConfig("{\"enabled\": true, \"sortMode\": \"COLUMN\"}");
         assertTrue(TestGame.launch(gameDir, CHEST + "move 285 45\nshow\n").contains("Sort Order: Column"));

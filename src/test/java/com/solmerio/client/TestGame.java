@@ -14,6 +14,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /** The stand-in game as the tests use it: chests opened in this JVM, or the whole game started through the launcher. */
@@ -27,15 +28,25 @@ public final class TestGame {
         }
     }
 
+    /** The config file that PrimerConfig writes with its defaults. */
+    public static final String DEFAULT_CONFIG = "{\n  \"enabled\": true,\n  \"sortMode\": \"ROW\"\n}";
+
     private TestGame() {}
+
+    public static Path configFile(Path gameDir) throws IOException {
+        return Files.createDirectories(gameDir.resolve("config")).resolve("chest-primer.json");
+    }
+
+    public static Item item(String path) {
+        return BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(path));
+    }
 
     /** Opens a chest as the local player's menu, its slots given as the game's `chest` action takes them: SLOT=ITEM*COUNT. */
     public static ChestMenu openChest(int rows, String slots) {
         ChestMenu chest = new ChestMenu(1, rows);
         for (String slot : slots.split(" ")) {
             String[] parts = slot.split("[=*]");
-            chest.getSlot(Integer.parseInt(parts[0])).set(new ItemStack(
-                    BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(parts[1])), Integer.parseInt(parts[2])));
+            chest.getSlot(Integer.parseInt(parts[0])).set(new ItemStack(item(parts[1]), Integer.parseInt(parts[2])));
         }
         Minecraft.getInstance().player.containerMenu = chest;
         return chest;
