@@ -103,7 +103,7 @@ public abstract class ChestButtonMixin extends Screen {
 
             // Built from the mode at construction, so it has to be rebuilt whenever the mode
             // changes, as cycleMode does.
-            this.setTooltip(buildLabel(PrimerConfig.get().sortMode));
+            this.setTooltip(buildTooltip(PrimerConfig.get().sortMode));
         }
 
         void cycleMode() {
@@ -111,10 +111,10 @@ public abstract class ChestButtonMixin extends Screen {
             // Saved at once so the next screen and the next sort use the new mode.
             cfg.sortMode = cfg.sortMode.next();
             cfg.save();
-            this.setTooltip(buildLabel(cfg.sortMode));
+            this.setTooltip(buildTooltip(cfg.sortMode));
         }
 
-        private static Tooltip buildLabel(SortMode mode) {
+        private static Tooltip buildTooltip(SortMode mode) {
             MutableComponent label = Component.empty()
                     .append(Component.literal("Prime Chest").withColor(LABEL_TITLE))
                     .append(Component.literal("\n\n"))
